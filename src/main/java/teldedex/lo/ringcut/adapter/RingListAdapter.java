@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.AppCompatCheckBox;
@@ -267,8 +268,8 @@ public class RingListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Each checked box calls setAsRingtone with the path. One success toast follows if any box is
-     * checked, and none if all are clear.
+     * Each checked box sets the path as the default of its own kind: phone ring, notification or
+     * alarm. One success toast follows if any box is checked, and none if all are clear.
      */
     private void showSettingDialog (final Ringtone selected) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -282,13 +283,13 @@ public class RingListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (per.isChecked()) {
-                    MediaUtils.setAsRingtone(context, selected.path);
+                    MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_RINGTONE);
                 }
                 if (pcr.isChecked()) {
-                    MediaUtils.setAsRingtone(context, selected.path);
+                    MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_NOTIFICATION);
                 }
                 if (pclr.isChecked()) {
-                    MediaUtils.setAsRingtone(context, selected.path);
+                    MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_ALARM);
                 }
                 if (per.isChecked() || pcr.isChecked() || pclr.isChecked()) {
                     Toast.makeText(context, context.getString(R.string.settingringsuccess), Toast.LENGTH_SHORT).show();

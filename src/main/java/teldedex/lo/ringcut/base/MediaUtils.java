@@ -61,10 +61,11 @@ public class MediaUtils {
     }
 
     /**
-     * Inserts a new media row flagged only as a ringtone and makes it the system default; writing
-     * that default needs permission to change system settings.
+     * Inserts a new media row flagged only as the given RingtoneManager type (TYPE_RINGTONE,
+     * TYPE_NOTIFICATION or TYPE_ALARM) and makes it that type's system default; writing that
+     * default needs permission to change system settings.
      */
-    public static void setAsRingtone(Context context, String path) {
+    public static void setAsRingtone(Context context, String path, int type) {
         File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
@@ -72,12 +73,12 @@ public class MediaUtils {
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
 
-        values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
-        values.put(MediaStore.Audio.Media.IS_ALARM, false);
+        values.put(MediaStore.Audio.Media.IS_RINGTONE, type == RingtoneManager.TYPE_RINGTONE);
+        values.put(MediaStore.Audio.Media.IS_NOTIFICATION, type == RingtoneManager.TYPE_NOTIFICATION);
+        values.put(MediaStore.Audio.Media.IS_ALARM, type == RingtoneManager.TYPE_ALARM);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
         Uri contentUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         Uri newUri = context.getContentResolver().insert(contentUri, values);
-        RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
+        RingtoneManager.setActualDefaultRingtoneUri(context, type, newUri);
     }
 }
