@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -110,6 +111,13 @@ public abstract class AppTestBase {
             names.add(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString());
         }
         return names;
+    }
+
+    /** Opens a row's "more" menu and picks an item, as a user does. */
+    protected static void menu(RecyclerView list, int row, int itemId) {
+        list.getChildAt(row).findViewById(R.id.more).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(itemId, 0);
+        idle(0);
     }
 
     protected static void assertToast(Activity activity, int stringId) {
