@@ -12,10 +12,16 @@ public class MobCells {
     public static final int NO_AD = 10001;
 
     private static boolean serving = false;
+    private static int shownCount = 0;
 
     /** For tests only: whether the following requests show an ad. */
     public static void serve(boolean fill) {
         serving = fill;
+    }
+
+    /** For tests only: how many ads were shown. */
+    public static int shown() {
+        return shownCount;
     }
 
     public static void init(Context context, String appKey) {
@@ -23,7 +29,12 @@ public class MobCells {
 
     /** show false hands the slot to the caller's other SDK, so nothing is shown here. */
     public static void showInterstitial(Activity activity, boolean show, AdCallback callback) {
-        callback.onAdResult(show && serving ? AD_SHOWN : NO_AD);
+        if (show && serving) {
+            shownCount++;
+            callback.onAdResult(AD_SHOWN);
+        } else {
+            callback.onAdResult(NO_AD);
+        }
     }
 
     public static void onPause(Activity activity) {

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 
 import com.evnelia.cutter.music.mp3.editor.R;
 import com.google.android.gms.ads.AdView;
+import com.mobcells.MobCells;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,5 +36,10 @@ public class StartTest extends AppTestBase {
         assertEquals("my rings", tabs.getTabAt(1).getText().toString());
         LinearLayout banner = main.findViewById(R.id.banner_layout);
         assertTrue(banner.getChildAt(0) instanceof AdView);
+
+        MobCells.serve(true);
+        int shown = MobCells.shown();
+        tabs.getTabAt(1).select();
+        assertEquals(shown + 1, MobCells.shown());
     }
 }
