@@ -98,7 +98,11 @@ public abstract class AppTestBase {
     }
 
     protected static RecyclerView list(Fragment fragment) {
-        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        return layout((RecyclerView) fragment.getView().findViewById(R.id.recyclerView));
+    }
+
+    /** Lays a list out so that its rows exist as views. */
+    protected static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);

@@ -60,7 +60,7 @@ public class SearchRecordExitTest extends AppTestBase {
         View empty = search.findViewById(R.id.empty);
 
         field.setText("alpha");
-        measure(results);
+        layout(results);
         assertEquals(Arrays.asList("alpha", "alphabet.mp3"), names(results));
         field.setText("zzz");
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -72,12 +72,6 @@ public class SearchRecordExitTest extends AppTestBase {
         assertEquals(0, results.getAdapter().getItemCount());
         search.findViewById(R.id.gotoback).performClick();
         assertTrue(search.isFinishing());
-    }
-
-    private static void measure(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
     }
 
     @Test

@@ -7,19 +7,14 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private String adUnitId;
-    private d adSize;
-
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(d adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads a banner: there is no ad service, so nothing is filled. */

@@ -10,8 +10,6 @@ import android.content.Context;
 public class f {
     private static boolean serving = false;
 
-    private final Context context;
-    private String adUnitId;
     private a_2 listener;
     private boolean loaded = false;
 
@@ -21,11 +19,9 @@ public class f {
     }
 
     public f(Context context) {
-        this.context = context;
     }
 
     public void a(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void a(a_2 listener) {
