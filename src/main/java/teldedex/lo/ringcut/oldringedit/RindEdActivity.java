@@ -103,7 +103,7 @@ public class RindEdActivity extends AppCompatActivity {
         File out = new File(BaseApplication.getInstance().storageDir + name + extension);
         if (TextUtils.isEmpty(name)) {
             Toast.makeText(this, getString(R.string.namecanempty), Toast.LENGTH_SHORT).show();
-        } else if (end <= start || soundFile.offsetAt(end, false) <= soundFile.offsetAt(start, true)) {
+        } else if (soundFile.offsetAt(end, false) <= soundFile.offsetAt(start, true)) {
             Toast.makeText(this, getString(R.string.endnotafterstart), Toast.LENGTH_SHORT).show();
         } else if (out.exists()) {
             Toast.makeText(this, getString(R.string.aleadysamefileexist), Toast.LENGTH_SHORT).show();
