@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -89,6 +90,9 @@ public class RingsTest extends AppTestBase {
     public void albumArtAndMenuPlayToggleAndMovePlayback() throws Exception {
         File first = song("first.mp3", 2000000, 8000);
         File second = song("second.mp3", 1000000, 8000);
+        File broken = song("broken.mp3", 500000, 8000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getPath()), new IOException("unreadable"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
         RecyclerView list = list(startMain().mediaFragment);
         View row = list.getChildAt(0);
         BaseApplication app = BaseApplication.getInstance();
@@ -113,6 +117,11 @@ public class RingsTest extends AppTestBase {
         secondRow.findViewById(R.id.ablums).performClick();
         assertNull(app.currentPath);
         assertEquals(R.drawable.playicon, drawableOf(secondRow.findViewById(R.id.playpause)));
+
+        View brokenRow = list.getChildAt(2);
+        brokenRow.findViewById(R.id.ablums).performClick();
+        idle(100);
+        assertEquals(R.drawable.playicon, drawableOf(brokenRow.findViewById(R.id.playpause)));
     }
 
     private static int drawableOf(View view) {

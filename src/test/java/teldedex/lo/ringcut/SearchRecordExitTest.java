@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evnelia.cutter.music.mp3.editor.R;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.Arrays;
@@ -101,15 +104,24 @@ public class SearchRecordExitTest extends AppTestBase {
     }
 
     @Test
-    public void exitDialogCancelsExitsAtOnceOrExitsWithoutAnAd() {
+    public void exitDialogCancelsExitsAtOnceOrExitsWithoutAnAd() throws Exception {
+        File file = song("playing.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
         AlertDialog dialog = pressBack();
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
 
-        click(pressBack(), AlertDialog.BUTTON_NEUTRAL);
+        View row = list(main.mediaFragment).getChildAt(0);
+        row.findViewById(R.id.ablums).performClick();
+        main.onBackPressed();
+        click((AlertDialog) ShadowDialog.getLatestDialog(), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(main.isFinishing());
+        ProgressBar progress = row.findViewById(R.id.progressBar);
+        progress.setMax(100);
+        Thread.sleep(1000);
+        assertEquals("the player's polling ends at exit", 100, progress.getMax());
 
         click(pressBack(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(main.isFinishing());

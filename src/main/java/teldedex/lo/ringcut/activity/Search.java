@@ -83,11 +83,11 @@ public class Search extends AppCompatActivity {
     }
 
     public void hideKeyboard() {
-        if (searchView != null) {
+        if (searchEditText != null) {
             if (inputManager != null) {
-                inputManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
+                inputManager.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
             }
-            searchView.clearFocus();
+            searchEditText.clearFocus();
         }
     }
 

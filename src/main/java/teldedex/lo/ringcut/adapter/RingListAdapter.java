@@ -211,11 +211,11 @@ public class RingListAdapter extends RecyclerView.Adapter {
                         // closes in both cases.
                         if (file.renameTo(renameFile)) {
                             Toast.makeText(context, context.getString(R.string.renamesuccess), Toast.LENGTH_SHORT).show();
-                            ringtone.path = renameFile.getPath();
-                            ringtone.name = name;
                             if (ringtone.path.equals(app.currentPath)) {
                                 app.stop();
                             }
+                            ringtone.path = renameFile.getPath();
+                            ringtone.name = name;
                             rings.set(position, ringtone);
                             // 通知图库更新
                             MediaScannerConnection.scanFile(context, new String[] {ringtone.path}, null,

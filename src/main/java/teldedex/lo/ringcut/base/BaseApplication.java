@@ -68,8 +68,8 @@ public class BaseApplication extends Application {
 
             currentHolder = holder;
 
-            // The player and its polling thread are created once, on the first play, and the
-            // thread loops for as long as the process runs.
+            // The player and its polling thread are created on the first play, and the thread
+            // loops until release() interrupts it.
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
                 // Polls playback every 500 ms and refreshes the current row
@@ -80,7 +80,7 @@ public class BaseApplication extends Application {
                             try {
                                 Thread.sleep(500);
                             } catch (InterruptedException e) {
-                                e.printStackTrace();
+                                return;
                             }
 
                             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -131,10 +131,10 @@ public class BaseApplication extends Application {
             mediaPlayer.reset();
             try {
                 mediaPlayer.setDataSource(songPath);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -168,9 +168,15 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Frees the native player and drops the shared instance.
+     * Ends the polling thread, then frees the native player and drops the shared instance.
      */
     public void release() {
+        progressThread.interrupt();
+        try {
+            progressThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();

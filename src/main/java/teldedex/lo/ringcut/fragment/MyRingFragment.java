@@ -14,6 +14,7 @@ import com.evnelia.cutter.music.mp3.editor.R;
 import com.evnelia.cutter.music.mp3.editor.databinding.MyringBinding;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,9 +41,9 @@ public class MyRingFragment extends Fragment {
     private Ringtone readSong(File file) {
         Ringtone ringtone = null;
         if (file.canRead() && file.exists()) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 ringtone = new Ringtone();
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(file.getPath());
                 ringtone.name = file.getName();
                 ringtone.singer = getString(R.string.app_name);
@@ -59,6 +60,12 @@ public class MyRingFragment extends Fragment {
                 ringtone.path = file.getPath();
             } catch (Exception e) {
                 return null;
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         return ringtone;

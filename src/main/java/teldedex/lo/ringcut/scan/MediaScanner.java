@@ -90,6 +90,8 @@ public class MediaScanner {
 
                 songCursor.moveToNext();
             }
+        }
+        if (songCursor != null) {
             songCursor.close();
         }
         // Newest modification first; Collections.sort is stable, so equal times keep cursor order.
