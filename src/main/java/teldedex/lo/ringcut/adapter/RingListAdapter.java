@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.evnelia.cutter.music.mp3.editor.R;
 
 import java.io.File;
@@ -87,9 +87,9 @@ public class RingListAdapter extends RecyclerView.Adapter {
         holder.name.setText(""+ringtone.name);
         holder.singer.setText(ringtone.singer);
         holder.time.setText(""+ringtone.time);
-        e_2.b(context).a(MediaUtils.getAlbumArt(context, ringtone.albumId))
-                .a(R.drawable.defaultablum)
-                .a(holder.albumArt);
+        Glide.with(context).load(MediaUtils.getAlbumArt(context, ringtone.albumId))
+                .placeholder(R.drawable.defaultablum)
+                .into(holder.albumArt);
         //play,open,more
         holder.albumArt.setOnClickListener(new View.OnClickListener() {
             @Override
