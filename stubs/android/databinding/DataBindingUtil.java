@@ -1,6 +1,6 @@
 /*
  * Stand-in for the data binding runtime's DataBindingUtil: finds a layout's generated binding
- * class (<package>.databinding.<LayoutName>Binding) and calls its bind(View, d).
+ * class (<package>.databinding.<LayoutName>Binding) and calls its bind(View, DataBindingComponent).
  */
 package android.databinding;
 
@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 
 public class DataBindingUtil {
 
-    public static <T extends h> T setContentView(Activity activity, int layoutId) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
         return bind(activity, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
-    public static <T extends h> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(layoutId, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -27,7 +27,7 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends h> T bind(Context context, View root, int layoutId) {
+    private static <T extends ViewDataBinding> T bind(Context context, View root, int layoutId) {
         StringBuilder name = new StringBuilder();
         for (String part : context.getResources().getResourceEntryName(layoutId).split("_")) {
             if (part.length() > 0) {
@@ -36,7 +36,7 @@ public class DataBindingUtil {
         }
         try {
             Class<?> bindingClass = Class.forName(context.getPackageName() + ".databinding." + name + "Binding");
-            return (T) bindingClass.getMethod("bind", View.class, d.class).invoke(null, root, null);
+            return (T) bindingClass.getMethod("bind", View.class, DataBindingComponent.class).invoke(null, root, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no binding for layout " + name, e);
         }

@@ -1,6 +1,7 @@
 package com.evnelia.cutter.music.mp3.editor.databinding;
 
-import android.databinding.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -14,9 +15,9 @@ import com.evnelia.cutter.music.mp3.editor.R;
 /**
  * Holds the views of activity_main that carry ids, each kept at a fixed slot of one array.
  */
-public class ActivityMainBinding extends android.databinding.h {
+public class ActivityMainBinding extends ViewDataBinding {
     private static final
-    h.b sIncludes = null;
+    ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final
     SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -39,14 +40,15 @@ public class ActivityMainBinding extends android.databinding.h {
     public final ViewPager viewPager;
     private final FrameLayout mboundView0;
     /**
-     * Starts at -1, so every bit is set and c() reports pending work before the first b().
+     * Starts at -1, so every bit is set and hasPendingBindings() reports pending work before the
+     * first executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public ActivityMainBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots: slot 0 plus the six ids above.
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.bannerLayout = (LinearLayout) bindings[6];
         this.giftArea = (LinearLayout) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
@@ -57,7 +59,7 @@ public class ActivityMainBinding extends android.databinding.h {
         this.search = (ImageView) bindings[2];
         this.tabLayout = (TabLayout) bindings[4];
         this.viewPager = (ViewPager) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,7 +67,7 @@ public class ActivityMainBinding extends android.databinding.h {
      * Accepts only a view tagged exactly "layout/activity_main_0". Any other tag, null included,
      * throws.
      */
-    public static ActivityMainBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_main_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -77,7 +79,7 @@ public class ActivityMainBinding extends android.databinding.h {
      * between the two steps.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -86,7 +88,7 @@ public class ActivityMainBinding extends android.databinding.h {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,12 +98,13 @@ public class ActivityMainBinding extends android.databinding.h {
     }
 
     /**
-     * The flag is set under the lock before e() runs, so c() is already true by then.
+     * The flag is set under the lock before requestRebind() runs, so hasPendingBindings() is
+     * already true by then.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

@@ -1,6 +1,7 @@
 package com.evnelia.cutter.music.mp3.editor.databinding;
 
-import android.databinding.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +13,9 @@ import com.evnelia.cutter.music.mp3.editor.R;
 /**
  * Holds the views of the myring layout that have ids, at fixed array slots.
  */
-public class MyringBinding extends android.databinding.h {
+public class MyringBinding extends ViewDataBinding {
     private static final
-    h.b sIncludes = null;
+    ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final
     SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,23 +30,23 @@ public class MyringBinding extends android.databinding.h {
     public final RecyclerView recyclerView;
     private final LinearLayout mboundView0;
     /**
-     * -1 sets every bit, so c() is true until the first b().
+     * -1 sets every bit, so hasPendingBindings() is true until the first executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public MyringBinding(android.databinding.d bindingComponent, View root) {
+    public MyringBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: 0 plus the two ids above.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.empty = (ImageView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static MyringBinding bind(View view, android.databinding.d bindingComponent) {
+    public static MyringBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged exactly "layout/myring_0" is accepted. Anything else, null included,
         // throws.
         if (!"layout/myring_0".equals(view.getTag())) {
@@ -58,7 +59,7 @@ public class MyringBinding extends android.databinding.h {
      * Flags are read and cleared in one locked step, so an invalidateAll() in between is kept.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,7 +68,7 @@ public class MyringBinding extends android.databinding.h {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,12 +78,12 @@ public class MyringBinding extends android.databinding.h {
     }
 
     /**
-     * Sets the flag under the lock before calling e().
+     * Sets the flag under the lock before calling requestRebind().
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

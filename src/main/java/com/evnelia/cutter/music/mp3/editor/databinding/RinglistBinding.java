@@ -1,6 +1,7 @@
 package com.evnelia.cutter.music.mp3.editor.databinding;
 
-import android.databinding.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +13,9 @@ import com.evnelia.cutter.music.mp3.editor.R;
 /**
  * Holds the views of the ringlist layout that have ids, at fixed array slots.
  */
-public class RinglistBinding extends android.databinding.h {
+public class RinglistBinding extends ViewDataBinding {
     private static final
-    h.b sIncludes = null;
+    ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final
     SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -29,24 +30,24 @@ public class RinglistBinding extends android.databinding.h {
     public final RecyclerView recyclerView;
     private final LinearLayout mboundView0;
     /**
-     * All bits set at start, so c() is true before the first b().
+     * All bits set at start, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public RinglistBinding(android.databinding.d bindingComponent, View root) {
+    public RinglistBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: 0 plus the two ids above.
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.empty = (ImageView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         // The slot 0 view loses its tag here.
         this.mboundView0.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static RinglistBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RinglistBinding bind(View view, DataBindingComponent bindingComponent) {
         // Throws unless the view's tag is exactly "layout/ringlist_0". A null tag throws too.
         if (!"layout/ringlist_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -58,7 +59,7 @@ public class RinglistBinding extends android.databinding.h {
      * Read and reset happen under one lock, so no concurrent invalidateAll() is dropped.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,7 +68,7 @@ public class RinglistBinding extends android.databinding.h {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,12 +78,12 @@ public class RinglistBinding extends android.databinding.h {
     }
 
     /**
-     * The flag is set under the lock before e() is called.
+     * The flag is set under the lock before requestRebind() is called.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

@@ -1,6 +1,7 @@
 package com.evnelia.cutter.music.mp3.editor.databinding;
 
-import android.databinding.h;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatEditText;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -13,9 +14,9 @@ import com.evnelia.cutter.music.mp3.editor.R;
 /**
  * Holds the views of the search layout that have ids, each at a fixed array slot.
  */
-public class SearchBinding extends android.databinding.h {
+public class SearchBinding extends ViewDataBinding {
     private static final
-    h.b sIncludes = null;
+    ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final
     SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -36,14 +37,15 @@ public class SearchBinding extends android.databinding.h {
     public final AppCompatEditText searchEditText;
     private final LinearLayout mboundView0;
     /**
-     * -1 sets every bit, so c() reports pending work until the first b().
+     * -1 sets every bit, so hasPendingBindings() reports pending work until the first
+     * executeBindings().
      */
     private long mDirtyFlags = -1;
 
-    public SearchBinding(android.databinding.d bindingComponent, View root) {
+    public SearchBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: 0 plus the five ids above.
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.clear = (ImageView) bindings[3];
         this.empty = (ImageView) bindings[5];
         this.gotoBack = (ImageView) bindings[1];
@@ -52,11 +54,11 @@ public class SearchBinding extends android.databinding.h {
         this.mboundView0.setTag(null);
         this.recyclerView = (RecyclerView) bindings[4];
         this.searchEditText = (AppCompatEditText) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static SearchBinding bind(View view, android.databinding.d bindingComponent) {
+    public static SearchBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view tagged exactly "layout/search_0" is accepted. Any other tag, null included,
         // throws.
         if (!"layout/search_0".equals(view.getTag())) {
@@ -69,7 +71,7 @@ public class SearchBinding extends android.databinding.h {
      * Flags are taken and zeroed in one locked step, so a concurrent invalidateAll() is not lost.
      */
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -78,7 +80,7 @@ public class SearchBinding extends android.databinding.h {
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,12 +90,12 @@ public class SearchBinding extends android.databinding.h {
     }
 
     /**
-     * The flag is set under the lock before e() runs.
+     * The flag is set under the lock before requestRebind() runs.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the data binding runtime's ViewDataBinding (obfuscated name android.databinding.h),
- * with the members the generated binding classes call. No registry serves it under these names.
+ * Stand-in for the data binding runtime's ViewDataBinding, with the members the generated binding
+ * classes call. No registry serves the runtime.
  */
 package android.databinding;
 
@@ -8,15 +8,16 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class h {
+public abstract class ViewDataBinding {
 
-    /** The included-layouts table of a binding (IncludedLayouts); the bindings here pass null. */
-    public static class b {
+    /** The included-layouts table of a binding; the bindings here pass null. */
+    public static class IncludedLayouts {
     }
 
     private final View root;
 
-    protected h(d bindingComponent, View root, int localFieldCount) {
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root,
+                              int localFieldCount) {
         this.root = root;
     }
 
@@ -24,7 +25,9 @@ public abstract class h {
      * Maps the views of a layout to their slots: the root at slot 0 and every view whose id is in
      * viewsWithIds at the slot given there.
      */
-    protected static Object[] a(d bindingComponent, View root, int numBindings, b includes, SparseIntArray viewsWithIds) {
+    protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
+                                          int numBindings, IncludedLayouts includes,
+                                          SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
         mapViews(root, bindings, viewsWithIds);
@@ -45,20 +48,18 @@ public abstract class h {
     }
 
     /** Marks the root as bound by this binding. */
-    protected void a(View root) {
+    protected void setRootTag(View root) {
         root.setTag(this);
     }
 
     /** Runs the pending bindings at once. */
-    protected void e() {
-        b();
+    protected void requestRebind() {
+        executeBindings();
     }
 
-    /** Executes the bindings. */
-    protected abstract void b();
+    protected abstract void executeBindings();
 
-    /** Whether bindings are pending. */
-    public abstract boolean c();
+    public abstract boolean hasPendingBindings();
 
     public View getRoot() {
         return root;
