@@ -2,7 +2,7 @@ package teldedex.lo.ringcut;
 
 import android.app.Activity;
 
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mobcells.MobCells;
 import com.mobcells.OnlineConfig;
 
@@ -54,7 +54,7 @@ public class AdPacingTest extends AppTestBase {
     @Test
     public void admobQuotasDecideWhoGetsTheSlot() {
         OnlineConfig.set("adinterval", "0");
-        f.serve(true);
+        InterstitialAd.serve(true);
         MobCells.serve(true);
         AdManager.initWithInterval(activity, "interstitial", 30);
         int shown = MobCells.shown();

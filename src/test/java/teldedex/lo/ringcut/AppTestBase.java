@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evnelia.cutter.music.mp3.editor.R;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mobcells.MobCells;
 import com.mobcells.OnlineConfig;
 
@@ -55,8 +55,8 @@ public abstract class AppTestBase {
     public void resetApp() {
         BaseApplication.getInstance().release();
         MobCells.serve(false);
-        f.serve(false);
-        b_2.serve(null);
+        InterstitialAd.serve(false);
+        AdLoader.serve(null);
         for (String key : new String[]{"adinterval", "admob", "firstadmoblimit", "admoblimit"}) {
             OnlineConfig.set(key, null);
         }

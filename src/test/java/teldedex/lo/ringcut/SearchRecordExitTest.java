@@ -16,10 +16,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.evnelia.cutter.music.mp3.editor.R;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.d;
-import com.google.android.gms.ads.formats.e;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,7 +145,8 @@ public class SearchRecordExitTest extends AppTestBase {
     public void installAdShowsInTheExitDialogAndItsExitButtonFinishes() {
         Drawable cover = new ColorDrawable(0xFF2E7D32);
         Drawable icon = new ColorDrawable(0xFF1565C0);
-        b_2.serve(new c("Title", "Body", "Install", Collections.singletonList(new e(cover)), new e(icon)));
+        AdLoader.serve(new NativeAppInstallAd("Title", "Body", "Install",
+                Collections.singletonList(new NativeAd.Image(cover)), new NativeAd.Image(icon)));
         Dialog ad = exitThroughAd();
         assertAsset(ad, R.id.native_ad_title, "Title");
         assertAsset(ad, R.id.native_ad_subtitle, "Body");
@@ -163,7 +164,7 @@ public class SearchRecordExitTest extends AppTestBase {
     @Test
     public void contentAdShowsItsAdvertiserAndLogoWithoutACover() {
         Drawable logo = new ColorDrawable(0xFF1565C0);
-        b_2.serve(new d("Headline", "Advertiser", "Open", null, new e(logo)));
+        AdLoader.serve(new NativeContentAd("Headline", "Advertiser", "Open", null, new NativeAd.Image(logo)));
         Dialog ad = exitThroughAd();
         assertAsset(ad, R.id.native_ad_title, "Headline");
         assertAsset(ad, R.id.native_ad_subtitle, "Advertiser");

@@ -14,10 +14,10 @@ public class AdView extends FrameLayout {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(d adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads a banner: there is no ad service, so nothing is filled. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
     }
 }

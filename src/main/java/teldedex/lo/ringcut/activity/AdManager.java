@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.d;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.mobcells.AdCallback;
 import com.mobcells.MobCells;
 import com.mobcells.OnlineConfig;
@@ -36,9 +39,9 @@ public class AdManager {
     }
 
     public interface NativeAdCallback {
-        void onNativeInstallLoaded(c installAd);
+        void onNativeInstallLoaded(NativeAppInstallAd installAd);
 
-        void onNativeContentLoaded(d contentAd);
+        void onNativeContentLoaded(NativeContentAd contentAd);
 
         void onFailed(int errorCode);
 
@@ -96,18 +99,18 @@ public class AdManager {
         getInstance().loadExitAd(adId, callback);
     }
 
-    public static c getNativeInstallAd() {
+    public static NativeAppInstallAd getNativeInstallAd() {
         return getInstance().nativeInstallAd;
     }
 
-    public static d getNativeContentAd() {
+    public static NativeContentAd getNativeContentAd() {
         return getInstance().nativeContentAd;
     }
 
-    private c nativeInstallAd;
-    private d nativeContentAd;
+    private NativeAppInstallAd nativeInstallAd;
+    private NativeContentAd nativeContentAd;
 
-    private f interstitialAd = null;
+    private InterstitialAd interstitialAd = null;
     private Activity activity;
     private String exitAdId;
     private String exitTag;
@@ -152,12 +155,12 @@ public class AdManager {
 
         loadNativeAd(this.activity, "Exit Native", adId, new NativeAdCallback() {
             @Override
-            public void onNativeInstallLoaded(c installAd) {
+            public void onNativeInstallLoaded(NativeAppInstallAd installAd) {
                 nativeInstallAd = installAd;
             }
 
             @Override
-            public void onNativeContentLoaded(d contentAd) {
+            public void onNativeContentLoaded(NativeContentAd contentAd) {
                 nativeContentAd = contentAd;
             }
 
@@ -202,42 +205,41 @@ public class AdManager {
      * Needs activity and exitAdId set. The "admobid" online value overrides exitAdId.
      */
     private void loadInterstitial() {
-        interstitialAd = null;
-        interstitialAd = new f(activity);
-        interstitialAd.a(OnlineConfig.getString(activity, "admobid", exitAdId));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(OnlineConfig.getString(activity, "admobid", exitAdId));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdOpened() {
 
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 Log.e("AdManager", "admob failed to load: " + i);
                 // Nulling this makes the next showAd start a fresh load.
                 interstitialAd = null;
             }
 
             @Override
-            public void b() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void c() {
-                // When c() fires, a new interstitial is loaded before loadCallback gets the
+            public void onAdClosed() {
+                // When the ad closes, a new interstitial is loaded before loadCallback gets the
                 // success result.
                 loadInterstitial();
                 onAdSucceeded();
             }
 
             @Override
-            public void d() {
+            public void onAdLoaded() {
 
             }
         });
 
-        interstitialAd.a(new com.google.android.gms.ads.c.a_2().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private void showAd() {
@@ -249,7 +251,7 @@ public class AdManager {
             // A null interstitial starts a load that this call cannot use, so admobOn stays false.
             if (interstitialAd != null) {
 
-                if (interstitialAd.a() && OnlineConfig.getString(activity, "admob", "on").equals("on")) {
+                if (interstitialAd.isLoaded() && OnlineConfig.getString(activity, "admob", "on").equals("on")) {
                     admobOn = true;
                 }
 
@@ -281,11 +283,11 @@ public class AdManager {
                 public void onAdResult(int result) {
 
                     // For 10001 with admobOn, no result is sent here; loadCallback then hears only
-                    // through the interstitial listener's c().
+                    // through the interstitial listener's onAdClosed().
                     if (result == 10001) {
                         if (admobOn) {
                             interstitialCount++;
-                            interstitialAd.b();
+                            interstitialAd.show();
                         } else {
                             onAdFailed();
                         }
@@ -310,36 +312,36 @@ public class AdManager {
      * unchanged.
      */
     public static void loadNativeAd(Context context, final String tag, String nativeAdId, final NativeAdCallback callback) {
-        b_2 adLoader = new b_2.a_2(context, nativeAdId)
-                .a(new c.a_2() {
+        AdLoader adLoader = new AdLoader.Builder(context, nativeAdId)
+                .forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
                     @Override
-                    public void a( c installAd) {
+                    public void onAppInstallAdLoaded(NativeAppInstallAd installAd) {
                         Log.e("AdManager", tag + " : Admob AppInstall Native AD Loaded!");
                         callback.onNativeInstallLoaded(installAd);
                     }
                 })
-                .a(new d.a_2() {
+                .forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                     @Override
-                    public void a(d contentAd) {
+                    public void onContentAdLoaded(NativeContentAd contentAd) {
                         Log.e("AdManager", tag + " : Admob Content Native AD Loaded!");
                         callback.onNativeContentLoaded(contentAd);
                     }
                 })
-                .a(new com.google.android.gms.ads.a_2() {
+                .withAdListener(new AdListener() {
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                         Log.e("AdManager", tag + " : Load Admob Native AD Failed!" + i);
                         callback.onFailed(i);
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdLeftApplication() {
                         callback.onExitClosed();
                     }
                 })
-                .a(new com.google.android.gms.ads.formats.b.a_2()
-                        .a())
-                .a();
-        adLoader.a(new com.google.android.gms.ads.c.a_2().a());
+                .withNativeAdOptions(new NativeAdOptions.Builder()
+                        .build())
+                .build();
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 }

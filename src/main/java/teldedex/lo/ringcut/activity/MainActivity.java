@@ -23,11 +23,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
-import com.google.android.gms.ads.formats.c;
-import com.google.android.gms.ads.formats.d;
 import com.mobcells.GiftView;
 import com.mobcells.MobCells;
 import com.evnelia.cutter.music.mp3.editor.R;
@@ -156,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
             TextView bodyText = (TextView) nativeView.findViewById(R.id.native_ad_subtitle);
 
             if (type == 1) {
-                c click = AdManager.getNativeInstallAd();
+                NativeAppInstallAd installAd = AdManager.getNativeInstallAd();
 
                 NativeAppInstallAdView installAdView = new NativeAppInstallAdView(this);
                 // The ad_unit view is moved out of its parent into the native ad view, which then
@@ -167,51 +169,51 @@ public class MainActivity extends AppCompatActivity {
                 installAdView.addView(nativeUnitView);
                 // Cover and icon are optional. When they are absent, those views keep what the
                 // layout set and are not registered with the ad view.
-                if (click.c() != null) {
-                    coverImage.setImageDrawable(click.c().get(0).a());
+                if (installAd.getImages() != null) {
+                    coverImage.setImageDrawable(installAd.getImages().get(0).getDrawable());
                     installAdView.setImageView(coverImage);
                 }
-                titleText.setText(click.b());
+                titleText.setText(installAd.getHeadline());
                 installAdView.setHeadlineView(titleText);
 
-                bodyText.setText(click.d());
+                bodyText.setText(installAd.getBody());
                 installAdView.setBodyView(bodyText);
 
-                if (click.e() != null) {
-                    iconImage.setImageDrawable(click.e().a());
+                if (installAd.getIcon() != null) {
+                    iconImage.setImageDrawable(installAd.getIcon().getDrawable());
                     installAdView.setIconView(iconImage);
                 }
 
-                ctaButton.setText(click.f());
+                ctaButton.setText(installAd.getCallToAction());
                 installAdView.setCallToActionView(ctaButton);
-                installAdView.setNativeAd(click);
+                installAdView.setNativeAd(installAd);
                 parent.addView(installAdView);
             } else if (type == 2) {
-                d content = AdManager.getNativeContentAd();
+                NativeContentAd content = AdManager.getNativeContentAd();
 
                 NativeContentAdView contentAdView = new NativeContentAdView(this);
                 View nativeUnitView = nativeView.findViewById(R.id.ad_unit);
                 LinearLayout parent = (LinearLayout) nativeUnitView.getParent();
                 parent.removeAllViews();
                 contentAdView.addView(nativeUnitView);
-                if (content.c() != null) {
-                    coverImage.setImageDrawable(content.c().get(0).a());
+                if (content.getImages() != null) {
+                    coverImage.setImageDrawable(content.getImages().get(0).getDrawable());
                     contentAdView.setImageView(coverImage);
                 }
-                titleText.setText(content.b());
+                titleText.setText(content.getHeadline());
                 contentAdView.setHeadlineView(titleText);
 
                 // For a content ad, the subtitle field is registered as the advertiser view and
                 // the icon as the logo view, not as body and icon.
-                bodyText.setText(content.g());
+                bodyText.setText(content.getAdvertiser());
                 contentAdView.setAdvertiserView(bodyText);
 
-                if (content.e() != null) {
-                    iconImage.setImageDrawable(content.e().a());
+                if (content.getLogo() != null) {
+                    iconImage.setImageDrawable(content.getLogo().getDrawable());
                     contentAdView.setLogoView(iconImage);
                 }
 
-                ctaButton.setText(content.f());
+                ctaButton.setText(content.getCallToAction());
                 contentAdView.setCallToActionView(ctaButton);
                 contentAdView.setNativeAd(content);
                 parent.addView(contentAdView);
@@ -313,9 +315,9 @@ public class MainActivity extends AppCompatActivity {
 
         bannerAd = new AdView(this);
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        bannerAd.setAdSize(com.google.android.gms.ads.d.a);
-        com.google.android.gms.ads.c request = new com.google.android.gms.ads.c.a_2().a();
-        bannerAd.a(request);
+        bannerAd.setAdSize(AdSize.BANNER);
+        AdRequest request = new AdRequest.Builder().build();
+        bannerAd.loadAd(request);
 
         LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
         bannerLayout.addView(bannerAd);

@@ -32,7 +32,7 @@ public class NativeAppInstallAdView extends NativeAdView {
         register(view);
     }
 
-    public void setNativeAd(c ad) {
+    public void setNativeAd(NativeAppInstallAd ad) {
         bindAd(ad);
     }
 }

@@ -32,7 +32,7 @@ public class NativeContentAdView extends NativeAdView {
         register(view);
     }
 
-    public void setNativeAd(d ad) {
+    public void setNativeAd(NativeContentAd ad) {
         bindAd(ad);
     }
 }
