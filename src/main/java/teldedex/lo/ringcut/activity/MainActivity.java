@@ -151,11 +151,11 @@ public class MainActivity extends AppCompatActivity {
 
             View nativeView = View.inflate(this, R.layout.native_exit_dialog, null);
 
-            ImageView coverImage = (ImageView) nativeView.findViewById(R.id.native_ad_cover);
-            TextView ctaButton = (TextView) nativeView.findViewById(R.id.native_ad_action);
-            ImageView iconImage = (ImageView) nativeView.findViewById(R.id.native_ad_icon);
-            TextView titleText = (TextView) nativeView.findViewById(R.id.native_ad_title);
-            TextView bodyText = (TextView) nativeView.findViewById(R.id.native_ad_subtitle);
+            ImageView coverImage = nativeView.findViewById(R.id.native_ad_cover);
+            TextView ctaButton = nativeView.findViewById(R.id.native_ad_action);
+            ImageView iconImage = nativeView.findViewById(R.id.native_ad_icon);
+            TextView titleText = nativeView.findViewById(R.id.native_ad_title);
+            TextView bodyText = nativeView.findViewById(R.id.native_ad_subtitle);
 
             if (type == 1) {
                 NativeAppInstallAd installAd = AdManager.getNativeInstallAd();
@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity {
         fragments.add(mediaFragment);
         fragments.add(ringFragment);
         setupViewPager();
-        searchButton = (ImageView) findViewById(R.id.search);
-        recordButton = (ImageView) findViewById(R.id.record);
+        searchButton = findViewById(R.id.search);
+        recordButton = findViewById(R.id.record);
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -309,7 +309,7 @@ public class MainActivity extends AppCompatActivity {
             giftView = new GiftView(this);
             giftView.setSize(DensityUtil.dp2px(this, 26.0F));
             giftView.setRotate(false);
-            LinearLayout giftArea = (LinearLayout) findViewById(R.id.gift_area);
+            LinearLayout giftArea = findViewById(R.id.gift_area);
             giftArea.addView(giftView);
         }
 
@@ -319,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
         AdRequest request = new AdRequest.Builder().build();
         bannerAd.loadAd(request);
 
-        LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.banner_layout);
+        LinearLayout bannerLayout = findViewById(R.id.banner_layout);
         bannerLayout.addView(bannerAd);
 
     }

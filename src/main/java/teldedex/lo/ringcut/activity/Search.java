@@ -104,7 +104,7 @@ public class Search extends AppCompatActivity {
             }
         });
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        searchEditText = (AppCompatEditText) findViewById(R.id.searchEditText);
+        searchEditText = findViewById(R.id.searchEditText);
         binding.clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

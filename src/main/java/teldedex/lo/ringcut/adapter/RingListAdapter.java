@@ -190,7 +190,7 @@ public class RingListAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
                 String name = editText.getText().toString().trim();
                 if (TextUtils.isEmpty(name)) {// 为空
-                    Toast.makeText(context, context.getString(R.string.namecanempty), Toast.LENGTH_SHORT).show();;
+                    Toast.makeText(context, context.getString(R.string.namecanempty), Toast.LENGTH_SHORT).show();
                 } else if (!name.equals(ringtone.name)) {
                     File file = new File(ringtone.path);
                     String originalName = file.getName();

@@ -37,7 +37,7 @@ public class MediaUtils {
      * anything under one second gives "00:00".
      */
     public static String formatDuration(int ms) {
-        return "" + timeFormat.format(ms);
+        return timeFormat.format(ms);
     }
 
     public static String getAlbumArt(Context context, long albumId) {

@@ -49,7 +49,7 @@ public class MyRingFragment extends Fragment {
                 ringtone.singer = getString(R.string.app_name);
                 // A missing or non-numeric duration throws and is caught below, which returns
                 // null.
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).trim().toString();
+                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).trim();
                 ringtone.time = MediaUtils.formatDuration(Integer.valueOf(time));
                 if (time.equals("0") || ringtone.time.equals("00:00")) {
                     return null;

@@ -65,11 +65,9 @@ public class RingListFragment extends Fragment {
             rings.add(map.get(s));
         }
         // Null entries and equal times compare as 0; otherwise newer files come first.
-        Collections.sort(rings, new Comparator() {
+        Collections.sort(rings, new Comparator<Ringtone>() {
             @Override
-            public int compare(Object _lhs, Object _rhs) {
-                Ringtone lhs = (Ringtone) _lhs;
-                Ringtone rhs = (Ringtone) _rhs;
+            public int compare(Ringtone lhs, Ringtone rhs) {
                 if (lhs == null || rhs == null || lhs == rhs || lhs.lastTime == rhs.lastTime) {
                     return 0;
                 }

@@ -23,12 +23,12 @@ public class RingtoneViewHolder extends RecyclerView.ViewHolder {
 
     public RingtoneViewHolder(View view) {
         super(view);
-        playPause = (ImageView) view.findViewById(R.id.playpause);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        albumArt = (ImageView) view.findViewById(R.id.ablums);
-        more = (ImageView) view.findViewById(R.id.more);
-        singer = (TextView) view.findViewById(R.id.singer);
-        name = (TextView) view.findViewById(R.id.name);
-        time = (TextView) view.findViewById(R.id.time);
+        playPause = view.findViewById(R.id.playpause);
+        progressBar = view.findViewById(R.id.progressBar);
+        albumArt = view.findViewById(R.id.ablums);
+        more = view.findViewById(R.id.more);
+        singer = view.findViewById(R.id.singer);
+        name = view.findViewById(R.id.name);
+        time = view.findViewById(R.id.time);
     }
 }

@@ -56,11 +56,11 @@ public class RindEdActivity extends AppCompatActivity {
         int duration = soundFile.durationMs();
         ((TextView) findViewById(R.id.ringname)).setText(file.getName());
         ((TextView) findViewById(R.id.duration)).setText(MediaUtils.formatDuration(duration));
-        startTime = (TextView) findViewById(R.id.starttime);
-        endTime = (TextView) findViewById(R.id.endtime);
-        startBar = (SeekBar) findViewById(R.id.startbar);
-        endBar = (SeekBar) findViewById(R.id.endbar);
-        newName = (EditText) findViewById(R.id.newname);
+        startTime = findViewById(R.id.starttime);
+        endTime = findViewById(R.id.endtime);
+        startBar = findViewById(R.id.startbar);
+        endBar = findViewById(R.id.endbar);
+        newName = findViewById(R.id.newname);
 
         SeekBar.OnSeekBarChangeListener showTimes = new SeekBar.OnSeekBarChangeListener() {
             @Override

@@ -22,8 +22,7 @@ public class MediaScanner {
     public static ArrayList<Ringtone> loadSongs(Context context) {
         ContentResolver contentResolver = context.getContentResolver();
         Cursor songCursor = contentResolver.query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
-        ArrayList<Ringtone> songList = parseCursor(songCursor);
-        return songList;
+        return parseCursor(songCursor);
     }
 
     public static ArrayList<Ringtone> parseCursor(Cursor songCursor) {
@@ -95,11 +94,9 @@ public class MediaScanner {
             songCursor.close();
         }
         // Newest modification first; Collections.sort is stable, so equal times keep cursor order.
-        Collections.sort(songList, new Comparator() {
+        Collections.sort(songList, new Comparator<Ringtone>() {
             @Override
-            public int compare(Object _lhs, Object _rhs) {
-                Ringtone lhs = (Ringtone) _lhs;
-                Ringtone rhs = (Ringtone) _rhs;
+            public int compare(Ringtone lhs, Ringtone rhs) {
                 return lhs.lastTime == rhs.lastTime ? 0
                         : lhs.lastTime > rhs.lastTime ? -1
                         : 1;
