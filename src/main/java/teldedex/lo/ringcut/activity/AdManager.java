@@ -265,17 +265,17 @@ public class AdManager {
         if (System.currentTimeMillis() / 1000 - lastShowTime >= Integer.parseInt(OnlineConfig.getString(activity, "adinterval", adInterval))) {
 
             // Let MobCells show its ad unless AdMob is ready and still under its quota
-            boolean flag = true;
-            // flag false hands the slot to AdMob when it is ready and under quota. With a limit of
-            // 2, after two AdMob shows flag is true again until a MobCells success resets the
-            // count.
+            boolean showMobCells = true;
+            // showMobCells false hands the slot to AdMob when it is ready and under quota. With a
+            // limit of 2, after two AdMob shows showMobCells is true again until a MobCells success
+            // resets the count.
             if (exitCount < 1) {
                 if ((admobOn || adReady) && interstitialCount < OnlineConfig.getFirstAdmobLimit()) {
-                    flag = false;
+                    showMobCells = false;
                 }
             } else {
                 if ((admobOn || adReady) && interstitialCount < OnlineConfig.getAdmobLimit()) {
-                    flag = false;
+                    showMobCells = false;
                 }
             }
             AdCallback showCallback = new AdCallback() {
@@ -301,7 +301,7 @@ public class AdManager {
                     }
                 }
             };
-            MobCells.showInterstitial(activity, flag, showCallback);
+            MobCells.showInterstitial(activity, showMobCells, showCallback);
         } else {
             onAdFailed();
         }

@@ -276,22 +276,22 @@ public class RingListAdapter extends RecyclerView.Adapter {
         builder.setTitle(R.string.setting);
         View view = LayoutInflater.from(context).inflate(R.layout.setting, null);
         builder.setView(view);
-        final AppCompatCheckBox per = view.findViewById(R.id.phonering);
-        final AppCompatCheckBox pcr = view.findViewById(R.id.notifiring);
-        final AppCompatCheckBox pclr = view.findViewById(R.id.clockring);
+        final AppCompatCheckBox phoneRing = view.findViewById(R.id.phonering);
+        final AppCompatCheckBox notificationRing = view.findViewById(R.id.notifiring);
+        final AppCompatCheckBox alarmRing = view.findViewById(R.id.clockring);
         builder.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (per.isChecked()) {
+                if (phoneRing.isChecked()) {
                     MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_RINGTONE);
                 }
-                if (pcr.isChecked()) {
+                if (notificationRing.isChecked()) {
                     MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_NOTIFICATION);
                 }
-                if (pclr.isChecked()) {
+                if (alarmRing.isChecked()) {
                     MediaUtils.setAsRingtone(context, selected.path, RingtoneManager.TYPE_ALARM);
                 }
-                if (per.isChecked() || pcr.isChecked() || pclr.isChecked()) {
+                if (phoneRing.isChecked() || notificationRing.isChecked() || alarmRing.isChecked()) {
                     Toast.makeText(context, context.getString(R.string.settingringsuccess), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -51,9 +51,9 @@ public class RingListFragment extends Fragment {
         }
         // Songs already listed under the user's own rings are left out here
         if (MainActivity.instance != null) {
-            List<Ringtone> _rings = MainActivity.instance.ringFragment.rings;
-            for (int i = 0; i < _rings.size(); ++i) {
-                Ringtone ring = _rings.get(i);
+            List<Ringtone> myRings = MainActivity.instance.ringFragment.rings;
+            for (int i = 0; i < myRings.size(); ++i) {
+                Ringtone ring = myRings.get(i);
                 if (ring != null && ring.path != null) {
                     map.remove(ring.path);
                 }
